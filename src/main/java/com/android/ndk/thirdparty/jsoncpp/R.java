@@ -1,0 +1,5 @@
+package com.android.ndk.thirdparty.jsoncpp;
+
+public final class R {
+  private R() {}
+}

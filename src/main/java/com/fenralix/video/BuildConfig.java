@@ -1,0 +1,13 @@
+package com.fenralix.video;
+
+public final class BuildConfig {
+  public static final String APPLICATION_ID = "com.fenralix.video";
+  
+  public static final String BUILD_TYPE = "release";
+  
+  public static final boolean DEBUG = false;
+  
+  public static final String VERSION_NAME = "1.0.0";
+  
+  public static final int VERSION_CODE = 4;
+}

@@ -1,0 +1,6 @@
+package com.fenralix.video;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class DataBindingTriggerClass {}
