@@ -65,6 +65,12 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Taps a tab of the main screen's bottom bar. */
+    protected static void tap(MainActivity main, int tab) {
+        ((ViewGroup) main.findViewById(R.id.home_bottomBar)).getChildAt(tab).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The texts of the visible views under a view, in order. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

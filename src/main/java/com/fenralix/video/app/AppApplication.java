@@ -7,6 +7,7 @@ import android.util.Base64;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenralix.video.utils.SharedPreferencesUtil;
+import com.umeng.commonsdk.UMConfigure;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -28,6 +29,8 @@ public class AppApplication extends Application {
         super.onCreate();
         instance = this;
         Fresco.initialize(this);
+        // The analytics key is read from the manifest's UMENG_APPKEY meta-data.
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
     }
 
     public static AppApplication getInstance() {

@@ -891,9 +891,9 @@ public class DetailActivity extends GSYBaseActivityDetail<SmartPickVideo> implem
     @Override
     public void playNext() {
         playerUrlAdapter.setSelected(playerUrlAdapter.getSelected() + 1);
-        drama_recycler.scrollToPosition(playerUrlAdapter.getSelected() + 1);
+        drama_recycler.scrollToPosition(playerUrlAdapter.getSelected());
         showProgressBar();
-        getPlayInfoData(mPlayList.getList().get(playerUrlAdapter.getSelected() + 1).getPlayIdCode());
+        getPlayInfoData(mPlayList.getList().get(playerUrlAdapter.getSelected()).getPlayIdCode());
     }
 
     @Override

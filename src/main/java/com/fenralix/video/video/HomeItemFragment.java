@@ -192,9 +192,10 @@ public class HomeItemFragment extends Fragment {
                     IndexMobileBean indexMobileBean = gson.fromJson(details, IndexMobileBean.class);
                     if (indexMobileBean.getStatus() == 1) {
                         smartRefreshLayout.finishRefresh(true);
-                        // Only for the first page: the old banner header is removed before the new
-                        // one is built, even when this response has no banners.
+                        // Only for the first page: the old sections and banner header are removed
+                        // before the new ones are built, even when this response has no banners.
                         if (TextUtils.isEmpty(start)) {
+                            mList.clear();
                             mAdapter.removeAllHeaderView();
                             mAdapter.notifyDataSetChanged();
                             initHeadData(indexMobileBean);
@@ -203,6 +204,7 @@ public class HomeItemFragment extends Fragment {
                         // load-more sends it.
                         start = indexMobileBean.getStart();
                         mList.addAll(indexMobileBean.getList());
+                        mAdapter.notifyDataSetChanged();
                         // more == 0 switches load-more off until the next refresh.
                         if (indexMobileBean.getMore() == 0) {
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
