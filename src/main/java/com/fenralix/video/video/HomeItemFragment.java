@@ -204,7 +204,6 @@ public class HomeItemFragment extends Fragment {
                         // load-more sends it.
                         start = indexMobileBean.getStart();
                         mList.addAll(indexMobileBean.getList());
-                        mAdapter.notifyDataSetChanged();
                         // more == 0 switches load-more off until the next refresh.
                         if (indexMobileBean.getMore() == 0) {
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
