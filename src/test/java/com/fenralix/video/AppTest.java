@@ -71,6 +71,20 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The shown view under a view with the given text, or null. */
+    protected static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the visible views under a view, in order. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
