@@ -108,6 +108,8 @@ public class HomeTest extends AppTest {
         View feed = feed();
         assertTrue(texts(feed).containsAll(Arrays.asList("独家热播", "1/2", "庆余年", "全6集")));
         assertEquals(1 + 2, items(feed));
+        ((View) withText(feed, "独家热播").getParent()).performClick();
+        assertEquals("tv-qyn", Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("show_id_code"));
         SmartRefreshLayout refreshLayout = feed.findViewById(R.id.refreshLayout);
 
         refreshLayout.autoLoadMore();
