@@ -33,27 +33,6 @@ public class IndexMobileBean {
         return banners;
     }
 
-    /**
-     * The show a banner or a cell opens.
-     */
-    public static class ShowBean {
-        private String showIdCode;
-        private int channelId;
-        private String showTitle;
-
-        public String getShowIdCode() {
-            return showIdCode;
-        }
-
-        public int getChannelId() {
-            return channelId;
-        }
-
-        public String getShowTitle() {
-            return showTitle;
-        }
-    }
-
     public static class BannersBean {
         private String title;
         private String imageUrl;

@@ -22,10 +22,7 @@ public class PlayShowDetailBean {
         return entity;
     }
 
-    public static class EntityBean {
-        private String showIdCode;
-        private int channelId;
-        private String showTitle;
+    public static class EntityBean extends ShowBean {
         private String showImg;
         private String showDesc;
         private String hot;
@@ -33,18 +30,6 @@ public class PlayShowDetailBean {
         private List<String> playResolutions;
         private List<PlayLangsBean> playLangs;
         private List<PlayListBean.ListBean> plays;
-
-        public String getShowIdCode() {
-            return showIdCode;
-        }
-
-        public int getChannelId() {
-            return channelId;
-        }
-
-        public String getShowTitle() {
-            return showTitle;
-        }
 
         public String getShowImg() {
             return showImg;

@@ -17,23 +17,8 @@ public class RecommendBean {
         return list;
     }
 
-    public static class ListBean {
-        private String showIdCode;
-        private int channelId;
-        private String showTitle;
+    public static class ListBean extends ShowBean {
         private String showImg;
-
-        public String getShowIdCode() {
-            return showIdCode;
-        }
-
-        public int getChannelId() {
-            return channelId;
-        }
-
-        public String getShowTitle() {
-            return showTitle;
-        }
 
         public String getShowImg() {
             return showImg;
