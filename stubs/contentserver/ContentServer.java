@@ -61,10 +61,6 @@ public class ContentServer {
         server.stop(0);
     }
 
-    public static void main(String[] args) throws IOException {
-        System.out.println(start().origin());
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, Object> query = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();

@@ -5,6 +5,7 @@
  */
 package rxhttp;
 
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -40,7 +41,7 @@ public class RxHttpNoBodyParam extends RxHttp {
         return Observable.fromCallable(() -> {
             try (Response response = client.newCall(new Request.Builder().url(httpUrl()).build()).execute()) {
                 if (!response.isSuccessful()) {
-                    throw new java.io.IOException("HTTP " + response.code() + " " + url);
+                    throw new IOException("HTTP " + response.code() + " " + url);
                 }
                 return response.body().string();
             }

@@ -20,9 +20,12 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 public class LiteOrm {
     private final SQLiteDatabase db;
+    private final Set<String> created = new HashSet<>();
 
     private LiteOrm(SQLiteDatabase db) {
         this.db = db;
@@ -74,6 +77,9 @@ public class LiteOrm {
      */
     private String table(Class<?> type) {
         String name = type.getAnnotation(Table.class).value();
+        if (!created.add(name)) {
+            return name;
+        }
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(name).append(" (");
         for (Field field : columns(type)) {
             Class<?> fieldType = field.getType();

@@ -1,12 +1,10 @@
 /*
- * Stand-in for GSYVideoPlayer's PlayerFactory (not in a registry): keeps the player kernel chosen.
+ * Stand-in for GSYVideoPlayer's PlayerFactory (not in a registry): the stand-in player has no
+ * kernels to choose from, so the choice has no effect.
  */
 package com.shuyu.gsyvideoplayer.player;
 
 public class PlayerFactory {
-    private static Class<?> playManager;
-
     public static void setPlayManager(Class<?> playManager) {
-        PlayerFactory.playManager = playManager;
     }
 }

@@ -4,8 +4,8 @@
 package com.litesuits.orm.db.assit;
 
 public class QueryBuilder<T> {
-    final Class<T> type;
-    String orderBy;
+    private final Class<T> type;
+    private String orderBy;
 
     public QueryBuilder(Class<T> type) {
         this.type = type;
