@@ -16,6 +16,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.fenralix.video.AppTest;
 import com.fenralix.video.R;
 import com.fenralix.video.player.SmartPickVideo;
+import com.fenralix.video.request.MyProgressDialog;
 import com.fenralix.video.search.GoogleSearchActivity;
 import com.fenralix.video.utils.DBHelper;
 import com.fenralix.video.search.SearchActivity;
@@ -81,10 +82,11 @@ public class DetailTest extends AppTest {
     @Test
     public void showInfoThenPlayWithAdDialog() {
         DetailActivity detail = start("tv-qyn").get();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
+        // The answers may already have come while setup() ran: the page's first dialog is its progress.
+        Dialog progress = ShadowDialog.getShownDialogs().get(0);
+        assertTrue(progress instanceof MyProgressDialog);
         SmartPickVideo player = player(detail);
-        waitFor("the ad dialog", () -> ShadowDialog.getLatestDialog() != progress);
+        waitFor("the ad dialog", () -> ShadowDialog.getLatestDialog() instanceof com.fenralix.video.AdDialog);
         assertFalse(progress.isShowing());
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
                 "庆余年", "热度9.6万", "来源：线路一", "清晰度：1080P", "语言：国语", "少年身世成谜，入京搅动风云。")));
