@@ -113,10 +113,11 @@ public class LiteOrm {
 
     private static <T> ArrayList<T> read(Class<T> type, Cursor cursor) {
         ArrayList<T> rows = new ArrayList<>();
+        ArrayList<Field> columns = columns(type);
         try (Cursor c = cursor) {
             while (c.moveToNext()) {
                 T row = newInstance(type);
-                for (Field field : columns(type)) {
+                for (Field field : columns) {
                     int index = c.getColumnIndexOrThrow(field.getAnnotation(Column.class).value());
                     Class<?> fieldType = field.getType();
                     if (c.isNull(index)) {
