@@ -30,6 +30,8 @@ import com.fenralix.video.video.VideoHomeFragment;
 import com.gyf.immersionbar.ImmersionBar;
 import com.safedk.android.utils.Logger;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * Holds four tab fragments in one container. Tabs are switched by hide/show rather than replace,
  * so each fragment keeps its state.
@@ -106,6 +108,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private BottomBarLayout mBottomBarLayout;
+    private Disposable jumpToGenresDisposable;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,12 +122,18 @@ public class MainActivity extends AppCompatActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        jumpToGenresDisposable.dispose();
+    }
+
     private void initViews() {
         mBottomBarLayout = findViewById(R.id.home_bottomBar);
         mBottomBarLayout.setOnItemSelectedListener(itemSelectedListener);
         mBottomBarLayout.onPageSelected(index);
         // Any JumpToGenres event on RxBus switches the bar to position 1, the firm tab.
-        RxBus.getInstance().toObservable(JumpToGenres.class).subscribe(jumpToGenres -> {
+        jumpToGenresDisposable = RxBus.getInstance().toObservable(JumpToGenres.class).subscribe(jumpToGenres -> {
             mBottomBarLayout.setCurrentItem(1);
         });
         BottomBarItem mBottomBarItem = findViewById(R.id.item_book);

@@ -61,6 +61,9 @@ public class SplishActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initBundleData();
+        if (isFinishing()) {
+            return;
+        }
         setContentView(getContentViewId());
         imageView = findViewById(R.id.logo);
 

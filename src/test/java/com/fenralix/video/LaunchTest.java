@@ -1,5 +1,6 @@
 package com.fenralix.video;
 
+import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 
@@ -8,6 +9,8 @@ import com.fenralix.video.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -15,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class LaunchTest extends AppTest {
@@ -35,6 +39,15 @@ public class LaunchTest extends AppTest {
         assertEquals(2, SharedPreferencesUtil.getInstance().getInt("font", -1));
         waitFor("the channel tabs", () -> texts(main.getWindow().getDecorView()).contains("電視劇"));
         System.out.println("Main screen: " + texts(main.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void broughtToFrontSplashOnlyFinishes() {
+        Intent front = new Intent(RuntimeEnvironment.getApplication(), SplishActivity.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        SplishActivity splash = Robolectric.buildActivity(SplishActivity.class, front).setup().get();
+        assertTrue(splash.isFinishing());
+        launch();
+        assertNull("a second main screen", Shadows.shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -98,6 +98,8 @@ public class DetailActivity extends GSYBaseActivityDetail<SmartPickVideo> implem
     private RelativeLayout choose_layout;
     private PlayShowDetailBean mData;
     private MaxRewardedAd rewardedAd;
+    private MaxAdView adView;
+    private final Handler handler = new Handler();
 
     /**
      * Does nothing for a null context. Without a SIM card it opens the search screen with the show
@@ -182,7 +184,7 @@ public class DetailActivity extends GSYBaseActivityDetail<SmartPickVideo> implem
         // Banner ad fills the parent width, with its height taken from the banner_height
         // dimension.
         RelativeLayout banners = findViewById(R.id.banner);
-        MaxAdView adView = new MaxAdView( "YOUR_BANNER_AD_UNIT_ID", this );
+        adView = new MaxAdView( "YOUR_BANNER_AD_UNIT_ID", this );
         // Stretch to the width of the screen for banners to be fully functional
         int height = getResources().getDimensionPixelSize( R.dimen.banner_height );
 
@@ -544,6 +546,7 @@ public class DetailActivity extends GSYBaseActivityDetail<SmartPickVideo> implem
                         throwable -> {
                             throwable.printStackTrace();
                             dissmissProgressBar();
+                            error_layout.setVisibility(View.VISIBLE);
                             Toast.makeText(getApplicationContext(), "网络错误，请检查网络重试！", Toast.LENGTH_SHORT).show();
                         });
 
@@ -555,6 +558,8 @@ public class DetailActivity extends GSYBaseActivityDetail<SmartPickVideo> implem
      * * 加载选集布局
      */
     private PlayListBean mPlayList = null;
+    /** The play id of the episode the player holds. */
+    private String playingIdCode;
 
     /**
      * One adapter instance backs both the horizontal strip and the grid panel, so their selection
@@ -585,12 +590,13 @@ public class DetailActivity extends GSYBaseActivityDetail<SmartPickVideo> implem
 
     private void getPlayInfoData(String playIdCode) {
         try {
-            // Before switching, the current playback position is stored, but only if it is
-            // positive. Any error while saving is ignored so the switch still happens.
+            // Before switching, the current playback position is stored under the playing
+            // episode's id, but only if it is positive. Any error while saving is ignored so the
+            // switch still happens.
             if (videoPlayer.getCurrentPlayer() != null) {
                 long duration = videoPlayer.getCurrentPlayer().getCurrentPositionWhenPlaying();
                 if (duration > 0) {
-                    DBHelper.get().insertOrUpdate(new PlayHistoryBean(show_id_code, playIdCode, "" + duration));
+                    DBHelper.get().insertOrUpdate(new PlayHistoryBean(show_id_code, playingIdCode, "" + duration));
                 }
             }
         } catch (Exception e) {
@@ -614,6 +620,7 @@ public class DetailActivity extends GSYBaseActivityDetail<SmartPickVideo> implem
                             // status is not checked before reading the play URL.
                             dissmissProgressBar();
                             play(entity.getEntity().getPlayUrl());
+                            playingIdCode = playIdCode;
 
                         },
                         throwable -> {
@@ -751,7 +758,7 @@ public class DetailActivity extends GSYBaseActivityDetail<SmartPickVideo> implem
             if (videoPlayer.getCurrentPlayer() != null) {
                 long duration = videoPlayer.getCurrentPlayer().getCurrentPositionWhenPlaying();
                 if (duration > 0) {
-                    PlayHistoryBean playHistoryBean = new PlayHistoryBean(show_id_code, playerUrlAdapter.getUrl(), "" + duration);
+                    PlayHistoryBean playHistoryBean = new PlayHistoryBean(show_id_code, playingIdCode, "" + duration);
                     DBHelper.get().insertOrUpdate(playHistoryBean);
                 }
             }
@@ -777,8 +784,11 @@ public class DetailActivity extends GSYBaseActivityDetail<SmartPickVideo> implem
     protected void onDestroy() {
         super.onDestroy();
 
-        // Releases the player, the orientation listener if one exists, and the rewarded ad.
+        // Releases the player, the orientation listener if one exists, the ads and a pending
+        // ad retry.
         videoPlayer.getCurrentPlayer().release();
+        adView.destroy();
+        handler.removeCallbacksAndMessages(null);
 
         if (orientationUtils != null)
             orientationUtils.releaseListener();
@@ -890,6 +900,9 @@ public class DetailActivity extends GSYBaseActivityDetail<SmartPickVideo> implem
 
     @Override
     public void playNext() {
+        if (playerUrlAdapter.getSelected() + 1 >= getSize()) {
+            return;
+        }
         playerUrlAdapter.setSelected(playerUrlAdapter.getSelected() + 1);
         drama_recycler.scrollToPosition(playerUrlAdapter.getSelected());
         showProgressBar();
@@ -982,8 +995,8 @@ public class DetailActivity extends GSYBaseActivityDetail<SmartPickVideo> implem
         // attempt 6 or later stays at 64 s.
         long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
-        // The Handler uses the looper of the calling thread.
-        new Handler().postDelayed(new Runnable() {
+        // The Handler uses the looper of the thread that made the activity; destroy drops the retry.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 rewardedAd.loadAd();

@@ -34,6 +34,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -66,6 +67,7 @@ public class HomeItemFragment extends Fragment {
      */
     private String start = "";
     private int id;
+    private Disposable adEventDisposable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -114,11 +116,17 @@ public class HomeItemFragment extends Fragment {
         initRecycler();
         prepareFetchData();
 
-        RxBus.getInstance().toObservable(AdEvent.class).subscribe(adEvent -> {
+        adEventDisposable = RxBus.getInstance().toObservable(AdEvent.class).subscribe(adEvent -> {
             if (adEvent.getI() == 1) {
                 Log.i("TAG", "AdEvent: =========");
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adEventDisposable.dispose();
     }
 
     private void initRecycler() {
@@ -204,6 +212,7 @@ public class HomeItemFragment extends Fragment {
                         // load-more sends it.
                         start = indexMobileBean.getStart();
                         mList.addAll(indexMobileBean.getList());
+                        mAdapter.notifyDataSetChanged();
                         // more == 0 switches load-more off until the next refresh.
                         if (indexMobileBean.getMore() == 0) {
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -211,9 +220,10 @@ public class HomeItemFragment extends Fragment {
                             smartRefreshLayout.finishLoadMore(true);
                         }
                     } else {
-                        // On the first page a failure shows the full error layout; on later pages
-                        // only that load-more fails, and the loaded items stay.
+                        // On the first page a failure ends the refresh and shows the full error
+                        // layout; on later pages only that load-more fails, and the loaded items stay.
                         if (TextUtils.isEmpty(start)) {
+                            smartRefreshLayout.finishRefresh(false);
                             error_layout.setVisibility(View.VISIBLE);
                         } else {
                             smartRefreshLayout.finishLoadMore(false);
@@ -223,6 +233,7 @@ public class HomeItemFragment extends Fragment {
                     isLoaded = true;
                     throwable.printStackTrace();
                     if (TextUtils.isEmpty(start)) {
+                        smartRefreshLayout.finishRefresh(false);
                         error_layout.setVisibility(View.VISIBLE);
                     } else {
                         smartRefreshLayout.finishLoadMore(false);

@@ -40,14 +40,16 @@ public class ImageAdapter extends BannerAdapter<IndexMobileBean.BannersBean, Ima
 
     @Override
     public void onBindView(BannerViewHolder holder, IndexMobileBean.BannersBean data, int position, int size) {
-        // A null or empty title leaves the TextView unchanged.
+        // A null or empty title clears what a recycled page showed.
         if (!TextUtils.isEmpty(data.getTitle())) {
             holder.title.setText(Tools.getInstance().changeToCurrentLan(data.getTitle()));
+        } else {
+            holder.title.setText(null);
         }
         // position is zero-based: the first of five pages shows "1/5".
         holder.index.setText(position + 1 + "/" + size);
         // Any exception while building the request, such as a null image URL, is swallowed; the
-        // view keeps whatever controller it had.
+        // view's controller is cleared so a recycled page shows no other banner's image.
         try {
             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(data.getImageUrl()))
                     .setProgressiveRenderingEnabled(true)
@@ -58,6 +60,7 @@ public class ImageAdapter extends BannerAdapter<IndexMobileBean.BannersBean, Ima
                     .build();
             holder.simpleDraweeView.setController(controller);
         } catch (Exception e) {
+            holder.simpleDraweeView.setController(null);
         }
     }
 

@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,6 +52,7 @@ public class VideoHomeFragment extends Fragment {
 
     private List<Fragment> mFragments = new ArrayList<>();
     private List<String> mTitles = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -93,10 +95,17 @@ public class VideoHomeFragment extends Fragment {
         getChannelData();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Requests still running are dropped with the view; a new view requests again.
+        disposables.clear();
+    }
+
     public void getData() {
         HashMap map = AppApplication.createBaseQuery();
         map.put("sign", RequestUtils.createSign(map, new HashMap<>(), Sign.getInstance().getSign()));
-        RxHttp.get("https://api.streaming.example/global/config/ANDROID/1.0")
+        disposables.add(RxHttp.get("https://api.streaming.example/global/config/ANDROID/1.0")
                 .addAllQuery(map)
                 .asString()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -114,14 +123,14 @@ public class VideoHomeFragment extends Fragment {
                     scrollTextView.setInterval(3000);
                     scrollTextView.init(list, null);
                     throwable.printStackTrace();
-                });
+                }));
     }
 
     public void getChannelData() {
         error_layout.setVisibility(View.GONE);
         HashMap map = AppApplication.createBaseQuery();
         map.put("sign", RequestUtils.createSign(map, new HashMap<>(), Sign.getInstance().getSign()));
-        RxHttp.get("https://api.streaming.example/show/channel/list/ANDROID/1.1")
+        disposables.add(RxHttp.get("https://api.streaming.example/show/channel/list/ANDROID/1.1")
                 .addAllQuery(map)
                 .setCacheKey("channel/list/ANDROID/1.1")
                 .asString()
@@ -139,15 +148,17 @@ public class VideoHomeFragment extends Fragment {
                 }, throwable -> {
                     throwable.printStackTrace();
                     error_layout.setVisibility(View.VISIBLE);
-                });
+                }));
     }
 
 
     /**
      * mFragments and mTitles are indexed by the same position, so they must stay the same length
-     * and order. This method appends to both.
+     * and order. This method fills both anew.
      */
     private void initViews(ChannelDataBean ChannelDataBean) {
+        mFragments.clear();
+        mTitles.clear();
         HomeItemFragment tabHomeFragmet = new HomeItemFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("channelId", 0);
@@ -171,7 +182,7 @@ public class VideoHomeFragment extends Fragment {
         // The limit equals the tab count, so every page stays attached and switching tabs does not
         // rebuild or reload a page.
         mViewPager.setOffscreenPageLimit(mFragments.size());
-        mViewPager.setAdapter(new MyPagerAdapter(getFragmentManager()));
+        mViewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
         mTabLayout.setViewPager(mViewPager);
     }
 

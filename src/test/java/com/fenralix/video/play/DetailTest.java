@@ -158,11 +158,15 @@ public class DetailTest extends AppTest {
         ActivityController<DetailActivity> controller = start("tv-qyn");
         DetailActivity detail = controller.get();
         played(detail, "tv-qyn-1-1-1080P-1");
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         detail.findViewById(R.id.choose).performClick();
         assertTrue(detail.findViewById(R.id.choose_rel).isShown());
         tapItem(detail.findViewById(R.id.chose_recyclerview), 2);
         assertFalse(detail.findViewById(R.id.choose_rel).isShown());
         played(detail, "tv-qyn-1-1-1080P-3");
+        // The first episode's position is kept under its own id; the third starts at 0.
+        assertTrue(Long.parseLong(DBHelper.get().queryById("tv-qyn-1-1-1080P-1", PlayHistoryBean.class).getProgress()) >= 3000);
+        assertEquals(0, player(detail).getSeekOnStart());
         ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
         long position = player(detail).getCurrentPositionWhenPlaying();
         assertTrue(position >= 5000);
@@ -189,11 +193,14 @@ public class DetailTest extends AppTest {
         RecyclerView episodes = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ShadowLooper.idleMainLooper();
         assertTrue(withText(episodes, "1").isSelected());
-        tapItem(episodes, 3);
-        played(detail, "tv-qyn-1-1-1080P-4");
+        tapItem(episodes, 4);
+        played(detail, "tv-qyn-1-1-1080P-5");
         detail.findViewById(R.id.next).performClick();
-        waitFor("the next episode", () -> player(detail).getUrl().endsWith("-5.m3u8"));
+        waitFor("the next episode", () -> player(detail).getUrl().endsWith("-6.m3u8"));
         waitFor("its ad dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_close) != null);
+        // The last episode has no next one.
+        detail.findViewById(R.id.next).performClick();
+        assertTrue(player(detail).getUrl().endsWith("-6.m3u8"));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_close).performClick();
         assertTrue(detail.isFinishing());
     }

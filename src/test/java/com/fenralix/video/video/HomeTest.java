@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -77,14 +78,25 @@ public class HomeTest extends AppTest {
         assertEquals("庆余年", find.getText().toString());
     }
 
-    @Test
-    public void channelTabsLeaveOutFilteredChannels() {
+    private List<CharSequence> titles() {
         ViewPager pager = pager();
         List<CharSequence> titles = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             titles.add(pager.getAdapter().getPageTitle(i));
         }
-        assertEquals(Arrays.asList("推荐", "电视剧", "电影", "综艺"), titles);
+        return titles;
+    }
+
+    @Test
+    public void channelTabsLeaveOutFilteredChannels() {
+        assertEquals(Arrays.asList("推荐", "电视剧", "电影", "综艺"), titles());
+        feed();
+        // The home view made again (detached, then attached) shows each tab once, and its feed.
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("HomeFragmentTag");
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertEquals(Arrays.asList("推荐", "电视剧", "电影", "综艺"), titles());
+        waitFor("the feed in the new view", () -> texts(home()).contains("热播电视剧"));
     }
 
     @Test
@@ -111,11 +123,19 @@ public class HomeTest extends AppTest {
         ((View) withText(feed, "独家热播").getParent()).performClick();
         assertEquals("tv-qyn", Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("show_id_code"));
         SmartRefreshLayout refreshLayout = feed.findViewById(R.id.refreshLayout);
+        RecyclerView sections = feed.findViewById(R.id.recyclerView);
+        boolean[] told = {false};
+        sections.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = items(feed) == 1 + 3;
+            }
+        });
 
         refreshLayout.autoLoadMore();
         waitFor("the last page", () -> items(feed) == 1 + 3 && refreshLayout.getState() == RefreshState.None);
+        assertTrue("the list was told of the last page", told[0]);
         assertFalse("no more data", refreshLayout.autoLoadMore());
-        RecyclerView sections = feed.findViewById(R.id.recyclerView);
         sections.scrollToPosition(3);
         ShadowLooper.idleMainLooper();
         assertTrue(texts(feed).contains("综艺精选"));
@@ -138,6 +158,7 @@ public class HomeTest extends AppTest {
         server.stop();
         refreshLayout.autoRefresh();
         waitFor("the error layout", () -> feed.findViewById(R.id.error_layout).isShown());
+        waitFor("the refresh to end", () -> refreshLayout.getState() == RefreshState.None);
 
         server = ContentServer.start();
         System.setProperty("rxhttp.origin", server.origin());
@@ -152,8 +173,10 @@ public class HomeTest extends AppTest {
 
     @Test
     public void genresButtonSwitchesToGenresTab() {
+        MainActivity gone = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
         home().findViewById(R.id.shaixuan).performClick();
         ShadowLooper.idleMainLooper();
+        assertFalse("a destroyed main screen switched", ((ViewGroup) gone.findViewById(R.id.home_bottomBar)).getChildAt(1).isSelected());
         assertFalse(home().isShown());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("FirmFragmentTag").getView().isShown());
     }
