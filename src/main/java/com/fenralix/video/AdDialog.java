@@ -3,11 +3,11 @@ package com.fenralix.video;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -32,10 +32,8 @@ public class AdDialog extends Dialog {
       public void run() {
         try {
           AdDialog.this.textView.setText("Show Ad");
-          AdDialog.this.progress.setVisibility(8);
-          return;
+          AdDialog.this.progress.setVisibility(View.GONE);
         } catch (Exception exception) {
-          return;
         } 
       }
     };
@@ -48,26 +46,25 @@ public class AdDialog extends Dialog {
   }
   
   private void initDialog(Activity activity) {
-    LinearLayout linearLayout = (LinearLayout)LayoutInflater.from(activity).inflate(R.layout.reward_dialog, null);
-    setContentView((View)linearLayout);
+    setContentView(LayoutInflater.from(activity).inflate(R.layout.reward_dialog, null));
     Window window = getWindow();
     setCanceledOnTouchOutside(false);
     setCancelable(false);
     window.setWindowAnimations(R.style.playAd_dialogstyle);
     window.getDecorView().setPadding(0, 0, 0, 0);
-    window.setGravity(80);
+    window.setGravity(Gravity.BOTTOM);
     WindowManager.LayoutParams layoutParams = window.getAttributes();
-    layoutParams.width = -1;
-    layoutParams.height = -2;
+    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+    layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
     window.setAttributes(layoutParams);
-    ((Window)Objects.requireNonNull(getWindow())).setBackgroundDrawableResource(R.drawable.dialog_top_radios);
-    this.textView = (TextView)findViewById(R.id.tv_watch);
-    this.progress = (ProgressBar)findViewById(R.id.progress);
+    Objects.requireNonNull(getWindow()).setBackgroundDrawableResource(R.drawable.dialog_top_radios);
+    this.textView = findViewById(R.id.tv_watch);
+    this.progress = findViewById(R.id.progress);
     findViewById(R.id.ll_watch).setOnClickListener(new View.OnClickListener() {
           public void onClick(View view) {
-            // 8 is View.GONE. A tap is forwarded only once the progress bar is hidden, meaning the
-            // ready state is showing, and only if a listener is set.
-            if (AdDialog.this.progress.getVisibility() == 8 && AdDialog.this.mListener != null)
+            // A tap is forwarded only once the progress bar is hidden, meaning the ready state is
+            // showing, and only if a listener is set.
+            if (AdDialog.this.progress.getVisibility() == View.GONE && AdDialog.this.mListener != null)
               AdDialog.this.mListener.show(); 
           }
         });
@@ -97,10 +94,10 @@ public class AdDialog extends Dialog {
     super.show();
     if (loaded) {
       this.textView.setText("Show Ad");
-      this.progress.setVisibility(8);
+      this.progress.setVisibility(View.GONE);
       return;
     } 
-    this.progress.setVisibility(0);
+    this.progress.setVisibility(View.VISIBLE);
     this.textView.setText("Loadding...");
     this.mHandler.postDelayed(this.runnable, 4000L);
   }

@@ -27,7 +27,6 @@ import java.util.List;
 import java.util.Locale;
 
 import rxhttp.RxHttp;
-import rxhttp.RxHttpNoBodyParam;
 
 /**
  * Splash screen. It requests an identity and then always continues to MainActivity, whether the
@@ -107,9 +106,9 @@ public class SplishActivity extends FragmentActivity {
         HashMap params = AppApplication.createBaseQuery();
         // The sign is computed before the sign key is added, so it does not cover itself.
         params.put("sign", RequestUtils.createSign(params, new HashMap(), Sign.getInstance().getSign()));
-        ((RxHttpNoBodyParam) RxHttp.get("https://api.video-app.example/user/identity/init/ANDROID/1.0")
+        RxHttp.get("https://api.video-app.example/user/identity/init/ANDROID/1.0")
                 .addAllQuery(params)
-                .setCacheKey("identity/init/ANDROID/1.0"))
+                .setCacheKey("identity/init/ANDROID/1.0")
                 .asString()
                 .subscribe(s -> {
                     String json = AppApplication.responseDecoder.decode(s);

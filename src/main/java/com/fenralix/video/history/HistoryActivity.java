@@ -29,8 +29,8 @@ public class HistoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.history_activity);
-        empty_layout = (RelativeLayout) findViewById(R.id.empty_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        empty_layout = findViewById(R.id.empty_layout);
+        recyclerView = findViewById(R.id.recyclerView);
         ImmersionBar.with(this)
                 .keyboardEnable(false)
                 .statusBarDarkFont(false)
