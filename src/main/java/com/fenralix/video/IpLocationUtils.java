@@ -29,47 +29,35 @@ public class IpLocationUtils {
   
   public static boolean isWifiProxy(Context context) {
     String proxyHost;
-    boolean useSystemProperties;
-    int i = Build.VERSION.SDK_INT;
+    int proxyPort;
     // From API 14 on, the proxy comes from the http.proxyHost/http.proxyPort system properties.
     // Older releases ask android.net.Proxy.
-    if (i >= 14) {
-      useSystemProperties = true;
-    } else {
-      useSystemProperties = false;
-    } 
-    if (useSystemProperties) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       proxyHost = System.getProperty("http.proxyHost");
       String portText = System.getProperty("http.proxyPort");
       // A missing port becomes -1, which counts as no proxy. A non-numeric port throws
       // NumberFormatException.
       if (portText == null)
         portText = "-1"; 
-      i = Integer.parseInt(portText);
+      proxyPort = Integer.parseInt(portText);
     } else {
       proxyHost = Proxy.getHost(context);
-      i = Proxy.getPort(context);
+      proxyPort = Proxy.getPort(context);
     } 
-    return !TextUtils.isEmpty(proxyHost) && i != -1;
+    return !TextUtils.isEmpty(proxyHost) && proxyPort != -1;
   }
   
   public boolean isVpnUsed() {
     try {
       Enumeration<NetworkInterface> enumeration = NetworkInterface.getNetworkInterfaces();
-      while (true) {
-        boolean result = enumeration.hasMoreElements();
-        if (result) {
-          NetworkInterface networkInterface = enumeration.nextElement();
-          // Only interfaces named tun0 or ppp0 count as a VPN.
-          if (networkInterface.getName().equals("tun0") || networkInterface.getName().equals("ppp0")) {
-            result = true;
-            return result;
-          } 
-          continue;
+      while (enumeration.hasMoreElements()) {
+        NetworkInterface networkInterface = enumeration.nextElement();
+        // Only interfaces named tun0 or ppp0 count as a VPN.
+        if (networkInterface.getName().equals("tun0") || networkInterface.getName().equals("ppp0")) {
+          return true;
         } 
-        result = false;
-        return result;
       } 
+      return false;
     } catch (Exception exception) {
       exception.printStackTrace();
       // Any failure while listing interfaces is reported as a VPN being in use.
