@@ -84,7 +84,7 @@ public class BookFragment extends Fragment {
         sharingIntent.setType("text/plain");
         // The shared text is a store listing link built from this app's own package name.
         sharingIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getContext().getPackageName());
-        safedk_BookFragment_startActivity_efa04b6e2d5366a34a7f46a54a4cfa49(this, Intent.createChooser(sharingIntent, "我发现了一款看剧神器"));
+        safedkFragmentStartActivity(this, Intent.createChooser(sharingIntent, "我发现了一款看剧神器"));
     }
 
 
@@ -99,11 +99,10 @@ public class BookFragment extends Fragment {
         intent.setData(Uri.parse(url));
         //注意此处的判断intent.resolveActivity()可以返回显示该Intent的Activity对应的组件名
         if (intent.resolveActivity(context.getPackageManager()) != null) {
-            intent.resolveActivity(context.getPackageManager());
             // Starts only when some activity can handle the URL, since startActivity throws when
             // nothing resolves. When nothing resolves, the method returns without any feedback.
             // The chooser lets the user pick which browser opens it.
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, Intent.createChooser(intent, "请选择浏览器"));
+            safedkContextStartActivity(context, Intent.createChooser(intent, "请选择浏览器"));
         }
     }
 
@@ -111,7 +110,7 @@ public class BookFragment extends Fragment {
      * Logs the call, then starts the activity from the fragment. A null intent returns without
      * starting anything.
      */
-    public static void safedk_BookFragment_startActivity_efa04b6e2d5366a34a7f46a54a4cfa49(BookFragment fragment, Intent intent) {
+    public static void safedkFragmentStartActivity(BookFragment fragment, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/fenralix/video/mine/BookFragment;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -122,7 +121,7 @@ public class BookFragment extends Fragment {
     /**
      * Same as the fragment variant, but starts from a plain Context. A null intent is ignored.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safedkContextStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -511,36 +511,36 @@ public class DetailActivity extends GSYBaseActivityDetail<SmartPickVideo> implem
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                             String result = AppApplication.responseDecoder.apply(response);
-                            PlayListBean detailBean = new Gson().fromJson(result, PlayListBean.class);
-                            if (detailBean.getStatus() == 1) {
-                                mPlayList = detailBean;
+                            PlayListBean playListBean = new Gson().fromJson(result, PlayListBean.class);
+                            if (playListBean.getStatus() == 1) {
+                                mPlayList = playListBean;
 
                                 // A single episode is played directly. Otherwise playback resumes
                                 // at the episode saved in PlayDbBean for this show (written in
                                 // onPause). It falls back to index 0 when there is no record or
                                 // its episode is not in the list.
                                 int curr = 0;
-                                if (detailBean.getList().size() == 1) {
-                                    getPlayInfoData(detailBean.getList().get(0).getPlayIdCode());
+                                if (playListBean.getList().size() == 1) {
+                                    getPlayInfoData(playListBean.getList().get(0).getPlayIdCode());
                                 } else {
-                                    PlayDbBean s = DBHelper.get().queryById(show_id_code, PlayDbBean.class);
-                                    if (s != null) {
-                                        for (int i = 0; i < detailBean.getList().size(); i++) {
-                                            if (TextUtils.equals(s.getPlay_id_code(),
-                                                    detailBean.getList().get(i).getPlayIdCode())) {
+                                    PlayDbBean playDbBean = DBHelper.get().queryById(show_id_code, PlayDbBean.class);
+                                    if (playDbBean != null) {
+                                        for (int i = 0; i < playListBean.getList().size(); i++) {
+                                            if (TextUtils.equals(playDbBean.getPlay_id_code(),
+                                                    playListBean.getList().get(i).getPlayIdCode())) {
                                                 curr = i;
                                                 break;
                                             }
                                         }
                                     }
-                                    getPlayInfoData(detailBean.getList().get(curr).getPlayIdCode());
+                                    getPlayInfoData(playListBean.getList().get(curr).getPlayIdCode());
                                 }
                                 // The selectors are built with the same index that was just
                                 // requested, so the highlighted episode matches the one loading.
-                                setXuanjuLayout(detailBean, curr);
+                                setXuanjuLayout(playListBean, curr);
                             } else {
                                 dissmissProgressBar();
-                                Toast.makeText(getApplicationContext(), detailBean.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), playListBean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         },
                         throwable -> {
@@ -594,9 +594,9 @@ public class DetailActivity extends GSYBaseActivityDetail<SmartPickVideo> implem
             // episode's id, but only if it is positive. Any error while saving is ignored so the
             // switch still happens.
             if (videoPlayer.getCurrentPlayer() != null) {
-                long duration = videoPlayer.getCurrentPlayer().getCurrentPositionWhenPlaying();
-                if (duration > 0) {
-                    DBHelper.get().insertOrUpdate(new PlayHistoryBean(show_id_code, playingIdCode, "" + duration));
+                long position = videoPlayer.getCurrentPlayer().getCurrentPositionWhenPlaying();
+                if (position > 0) {
+                    DBHelper.get().insertOrUpdate(new PlayHistoryBean(show_id_code, playingIdCode, "" + position));
                 }
             }
         } catch (Exception e) {
@@ -756,9 +756,9 @@ public class DetailActivity extends GSYBaseActivityDetail<SmartPickVideo> implem
         videoPlayer.onVideoPause();
         try {
             if (videoPlayer.getCurrentPlayer() != null) {
-                long duration = videoPlayer.getCurrentPlayer().getCurrentPositionWhenPlaying();
-                if (duration > 0) {
-                    PlayHistoryBean playHistoryBean = new PlayHistoryBean(show_id_code, playingIdCode, "" + duration);
+                long position = videoPlayer.getCurrentPlayer().getCurrentPositionWhenPlaying();
+                if (position > 0) {
+                    PlayHistoryBean playHistoryBean = new PlayHistoryBean(show_id_code, playingIdCode, "" + position);
                     DBHelper.get().insertOrUpdate(playHistoryBean);
                 }
             }

@@ -246,8 +246,8 @@ public class HomeItemFragment extends Fragment {
         if (indexMobileBean.getBanners() == null || indexMobileBean.getBanners().size() <= 0) {
             return;
         }
-        View headbaValue = createBanner(indexMobileBean);
-        mAdapter.addHeaderView(headbaValue);
+        View bannerView = createBanner(indexMobileBean);
+        mAdapter.addHeaderView(bannerView);
     }
 
     private View createBanner(IndexMobileBean bean) {

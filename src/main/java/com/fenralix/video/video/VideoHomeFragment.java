@@ -138,10 +138,10 @@ public class VideoHomeFragment extends Fragment {
                 .subscribe(result -> {
                     String details = AppApplication.responseDecoder.decode(result);
                     Gson gson = new Gson();
-                    ChannelDataBean ChannelDataBean = gson.fromJson(details, ChannelDataBean.class);
+                    ChannelDataBean channelDataBean = gson.fromJson(details, ChannelDataBean.class);
                     // Status 1 means success; any other status shows the error layout.
-                    if (ChannelDataBean.getStatus() == 1) {
-                        initViews(ChannelDataBean);
+                    if (channelDataBean.getStatus() == 1) {
+                        initViews(channelDataBean);
                     } else {
                         error_layout.setVisibility(View.VISIBLE);
                     }
@@ -156,7 +156,7 @@ public class VideoHomeFragment extends Fragment {
      * mFragments and mTitles are indexed by the same position, so they must stay the same length
      * and order. This method fills both anew.
      */
-    private void initViews(ChannelDataBean ChannelDataBean) {
+    private void initViews(ChannelDataBean channelDataBean) {
         mFragments.clear();
         mTitles.clear();
         HomeItemFragment tabHomeFragmet = new HomeItemFragment();
@@ -166,17 +166,17 @@ public class VideoHomeFragment extends Fragment {
         mFragments.add(tabHomeFragmet);
         mTitles.add(Tools.getInstance().changeToCurrentLan("推荐"));
 
-        for (int i = 0; i < ChannelDataBean.getList().size(); i++) {
+        for (int i = 0; i < channelDataBean.getList().size(); i++) {
             // Leaves out channel 7, category 2 and any channel whose name contains the given text.
-            if (ChannelDataBean.getList().get(i).getChannelId() != 7 &&
-                    ChannelDataBean.getList().get(i).getCatId() != 2 &&
-                    !ChannelDataBean.getList().get(i).getChannelName().contains("午夜场")) {
+            if (channelDataBean.getList().get(i).getChannelId() != 7 &&
+                    channelDataBean.getList().get(i).getCatId() != 2 &&
+                    !channelDataBean.getList().get(i).getChannelName().contains("午夜场")) {
                 HomeItemFragment channelFragment = new HomeItemFragment();
                 Bundle bundle1 = new Bundle();
-                bundle1.putInt("channelId", ChannelDataBean.getList().get(i).getChannelId());
+                bundle1.putInt("channelId", channelDataBean.getList().get(i).getChannelId());
                 channelFragment.setArguments(bundle1);
                 mFragments.add(channelFragment);
-                mTitles.add(Tools.getInstance().changeToCurrentLan(ChannelDataBean.getList().get(i).getChannelName()));
+                mTitles.add(Tools.getInstance().changeToCurrentLan(channelDataBean.getList().get(i).getChannelName()));
             }
         }
         // The limit equals the tab count, so every page stays attached and switching tabs does not
