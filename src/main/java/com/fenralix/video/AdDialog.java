@@ -11,8 +11,6 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import java.util.Objects;
-
 /**
  * Dialog pinned to the bottom at full width. Back and outside taps cannot cancel it; the close row
  * only notifies the listener, and dismissing is left to it.
@@ -57,7 +55,7 @@ public class AdDialog extends Dialog {
     layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
     layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
     window.setAttributes(layoutParams);
-    Objects.requireNonNull(getWindow()).setBackgroundDrawableResource(R.drawable.dialog_top_radios);
+    window.setBackgroundDrawableResource(R.drawable.dialog_top_radios);
     this.textView = findViewById(R.id.tv_watch);
     this.progress = findViewById(R.id.progress);
     findViewById(R.id.ll_watch).setOnClickListener(new View.OnClickListener() {
